@@ -3,7 +3,6 @@ package com.dranefen.evonotify.client
 import com.dranefen.evonotify.Constants
 import com.dranefen.evonotify.client.gui.EvolutionNotificationScreen
 import com.cobblemon.mod.common.api.pokemon.evolution.EvolutionDisplay
-import com.cobblemon.mod.common.api.pokemon.evolution.EvolutionLike
 import com.cobblemon.mod.common.pokemon.Pokemon
 import net.minecraft.client.Minecraft
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -39,7 +38,7 @@ object EvolutionNotificationHandler {
             // scheduling. A delay of zero or less fires on the next tick.
             evolve.ticksRemaining--
             if (evolve.ticksRemaining <= 0) {
-                evolve.pokemon.evolutionProxy.client().start(evolve.evolution as com.cobblemon.mod.common.api.pokemon.evolution.EvolutionLike)
+                evolve.pokemon.evolutionProxy.client().start(evolve.evolution)
                 Constants.LOG.info("Evolution triggered for {}", evolve.pokemon.displayName.string)
                 pendingEvolve = null
             }

@@ -4,7 +4,6 @@ import com.dranefen.evonotify.Constants
 import com.dranefen.evonotify.client.EvolutionNotificationHandler
 import com.cobblemon.mod.common.CobblemonNetwork
 import com.cobblemon.mod.common.api.pokemon.evolution.EvolutionDisplay
-import com.cobblemon.mod.common.api.pokemon.evolution.EvolutionLike
 import com.cobblemon.mod.common.client.CobblemonClient
 import com.cobblemon.mod.common.client.gui.drawProfilePokemon
 import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState
@@ -112,7 +111,7 @@ class EvolutionNotificationScreen(
 
         if (isAlreadyOut) {
             // Pokemon already sent out — evolve directly
-            pokemon.evolutionProxy.client().start(evolution as EvolutionLike)
+            pokemon.evolutionProxy.client().start(evolution)
             Constants.LOG.info("Evolution started for {} (already sent out)", pokemon.displayName.string)
         } else {
             // Send the Pokemon out from the party first, evolve after a delay
@@ -129,7 +128,7 @@ class EvolutionNotificationScreen(
             } else {
                 // Not in party — evolve directly
                 Constants.LOG.warn("Could not find {} in party, evolving directly", pokemon.displayName.string)
-                pokemon.evolutionProxy.client().start(evolution as EvolutionLike)
+                pokemon.evolutionProxy.client().start(evolution)
             }
         }
     }
