@@ -45,16 +45,16 @@ class EvolutionNotificationScreen(
     override fun init() {
         super.init()
         // Top-left corner of the dialog. For example, a 480x270 window gives (140, 45).
-        val centerX = (width - DIALOG_WIDTH) / 2
-        val centerY = (height - DIALOG_HEIGHT) / 2
+        val dialogX = (width - DIALOG_WIDTH) / 2
+        val dialogY = (height - DIALOG_HEIGHT) / 2
 
         evolveButton = Button.builder(Component.literal("Evolve")) { onEvolveClicked() }
-            .bounds(centerX + 15, centerY + DIALOG_HEIGHT - 30, BUTTON_WIDTH, BUTTON_HEIGHT)
+            .bounds(dialogX + 15, dialogY + DIALOG_HEIGHT - 30, BUTTON_WIDTH, BUTTON_HEIGHT)
             .build()
         addRenderableWidget(evolveButton)
 
         cancelButton = Button.builder(Component.literal("Cancel")) { onClose() }
-            .bounds(centerX + DIALOG_WIDTH - BUTTON_WIDTH - 15, centerY + DIALOG_HEIGHT - 30, BUTTON_WIDTH, BUTTON_HEIGHT)
+            .bounds(dialogX + DIALOG_WIDTH - BUTTON_WIDTH - 15, dialogY + DIALOG_HEIGHT - 30, BUTTON_WIDTH, BUTTON_HEIGHT)
             .build()
         addRenderableWidget(cancelButton)
     }
@@ -66,27 +66,27 @@ class EvolutionNotificationScreen(
         // drawn again at the end.
         guiGraphics.fill(0, 0, width, height, (0xAA000000).toInt())
 
-        val centerX = (width - DIALOG_WIDTH) / 2
-        val centerY = (height - DIALOG_HEIGHT) / 2
+        val dialogX = (width - DIALOG_WIDTH) / 2
+        val dialogY = (height - DIALOG_HEIGHT) / 2
 
         // Dialog background and border
-        guiGraphics.fill(centerX, centerY, centerX + DIALOG_WIDTH, centerY + DIALOG_HEIGHT, 0xFF1A1A2E.toInt())
-        guiGraphics.fill(centerX, centerY, centerX + DIALOG_WIDTH, centerY + 1, 0xFF4A4A6A.toInt())
-        guiGraphics.fill(centerX, centerY + DIALOG_HEIGHT - 1, centerX + DIALOG_WIDTH, centerY + DIALOG_HEIGHT, 0xFF4A4A6A.toInt())
-        guiGraphics.fill(centerX, centerY, centerX + 1, centerY + DIALOG_HEIGHT, 0xFF4A4A6A.toInt())
-        guiGraphics.fill(centerX + DIALOG_WIDTH - 1, centerY, centerX + DIALOG_WIDTH, centerY + DIALOG_HEIGHT, 0xFF4A4A6A.toInt())
+        guiGraphics.fill(dialogX, dialogY, dialogX + DIALOG_WIDTH, dialogY + DIALOG_HEIGHT, 0xFF1A1A2E.toInt())
+        guiGraphics.fill(dialogX, dialogY, dialogX + DIALOG_WIDTH, dialogY + 1, 0xFF4A4A6A.toInt())
+        guiGraphics.fill(dialogX, dialogY + DIALOG_HEIGHT - 1, dialogX + DIALOG_WIDTH, dialogY + DIALOG_HEIGHT, 0xFF4A4A6A.toInt())
+        guiGraphics.fill(dialogX, dialogY, dialogX + 1, dialogY + DIALOG_HEIGHT, 0xFF4A4A6A.toInt())
+        guiGraphics.fill(dialogX + DIALOG_WIDTH - 1, dialogY, dialogX + DIALOG_WIDTH, dialogY + DIALOG_HEIGHT, 0xFF4A4A6A.toInt())
 
         // Title
         val titleText = Component.literal("What? ${pokemon.displayName.string} is evolving!")
         val titleWidth = font.width(titleText)
-        guiGraphics.drawString(font, titleText, (width - titleWidth) / 2, centerY + 10, 0xFFFFFF)
+        guiGraphics.drawString(font, titleText, (width - titleWidth) / 2, dialogY + 10, 0xFFFFFF)
 
         // Evolved species, drawn black
         val poseStack = guiGraphics.pose()
         poseStack.pushPose()
         // Origin sits at the dialog's horizontal centre, 25 px below its top. The 2.5 scale
         // multiplies drawProfilePokemon's own scale of 24.
-        poseStack.translate((width / 2).toDouble(), (centerY + 25).toDouble(), 0.0)
+        poseStack.translate((width / 2).toDouble(), (dialogY + 25).toDouble(), 0.0)
         val modelScale = 2.5f
         poseStack.scale(modelScale, modelScale, 1f)
         // Zero RGB with full alpha draws the evolved species as a black silhouette.
