@@ -64,7 +64,7 @@ class EvolutionNotificationScreen(
 
         // Drawn after super.render, so this overlay also covers the buttons. That is why they are
         // drawn again at the end.
-        guiGraphics.fill(0, 0, width, height, (0xAA000000).toInt())
+        guiGraphics.fill(0, 0, width, height, 0xAA000000.toInt())
 
         val dialogX = (width - DIALOG_WIDTH) / 2
         val dialogY = (height - DIALOG_HEIGHT) / 2
